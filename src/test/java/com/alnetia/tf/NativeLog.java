@@ -1,0 +1,31 @@
+package com.alnetia.tf;
+
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * What the native engine's stand-in was told, in order. Components are kept across launches in
+ * one process and each logs again, so a message repeated at once counts once.
+ */
+class NativeLog {
+	static List<String> calls() {
+		return messages("libtf");
+	}
+
+	/**
+	 * The messages logged under the native stand-in's tag and the given tags, in order.
+	 */
+	static List<String> messages(String... tags) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			boolean wanted = item.tag.equals("libtf") || Arrays.asList(tags).contains(item.tag);
+			if (wanted && (messages.isEmpty() || !messages.get(messages.size() - 1).equals(item.msg))) {
+				messages.add(item.msg);
+			}
+		}
+		return messages;
+	}
+}
