@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 
@@ -102,8 +103,8 @@ public class TfComponentsTest {
 		}
 	}
 
-	private static ShadowMediaPlayer player(int id) {
-		return shadowOf(TfMusicPlayer.map_.get(id).music_player);
+	private static MediaPlayer player(int id) {
+		return TfMusicPlayer.map_.get(id).music_player;
 	}
 
 	@Test
@@ -117,21 +118,21 @@ public class TfComponentsTest {
 		TfMusicPlayer.music_set_volume(2, 0.25f);
 		idlePlayers();
 		assertNotSame(TfMusicPlayer.map_.get(1), TfMusicPlayer.map_.get(2));
-		assertTrue(TfMusicPlayer.map_.get(1).music_player.isPlaying());
-		assertTrue(TfMusicPlayer.map_.get(2).music_player.isLooping());
-		assertEquals(0.25f, player(2).getLeftVolume(), 0f);
+		assertTrue(player(1).isPlaying());
+		assertTrue(player(2).isLooping());
+		assertEquals(0.25f, shadowOf(player(2)).getLeftVolume(), 0f);
 
 		TfMusicPlayer.music_pause(2);
 		idlePlayers();
-		assertFalse(TfMusicPlayer.map_.get(2).music_player.isPlaying());
+		assertFalse(player(2).isPlaying());
 		TfMusicPlayer.music_unpause(2);
 		idlePlayers();
-		assertTrue(TfMusicPlayer.map_.get(2).music_player.isPlaying());
+		assertTrue(player(2).isPlaying());
 
 		ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
 		idlePlayers();
 		assertEquals(Arrays.asList("musicFinished(1)"), NativeLog.calls());
-		assertTrue(TfMusicPlayer.map_.get(2).music_player.isPlaying());
+		assertTrue(player(2).isPlaying());
 
 		MediaPlayerThread second = TfMusicPlayer.map_.get(2);
 		TfMusicPlayer.music_stop(2);
