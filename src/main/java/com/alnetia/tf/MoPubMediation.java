@@ -15,9 +15,9 @@ import com.mopub.mobileads.MoPubRewardedVideoListener;
 import com.mopub.mobileads.MoPubRewardedVideos;
 import com.mopub.mobileads.MoPubView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Bridges MoPub banner, interstitial and rewarded-video callbacks, plus the Google rewarded-video
@@ -101,8 +101,8 @@ public class MoPubMediation implements TfComponent, TfBackButtonHandler, MoPubVi
         info_ = info;
         Log.d(TAG, "Component Creation.");
 
-        m_registeredInterstitials = new ArrayList<MoPubMediation.MoPubInterstitialAdUnit>();
-        m_registeredRewardedVideos = new ArrayList<MoPubMediation.MoPubRewardedAdUnit>();
+        m_registeredInterstitials = new CopyOnWriteArrayList<MoPubMediation.MoPubInterstitialAdUnit>();
+        m_registeredRewardedVideos = new CopyOnWriteArrayList<MoPubMediation.MoPubRewardedAdUnit>();
         MoPubRewardedVideos.initializeRewardedVideo(info_.activity_);
         MoPub.onCreate(info_.activity_);
 
@@ -229,6 +229,7 @@ public class MoPubMediation implements TfComponent, TfBackButtonHandler, MoPubVi
     {
         if(m_MoPubView != null)
         {
+            info_.layout_.removeView(m_MoPubView);
             m_MoPubView.destroy();
             m_MoPubView = null;
         }

@@ -121,8 +121,9 @@ public class TfActivity extends Activity {
         JNILib.root = layout;
         JNILib.main_handler = main_handler;
         
-        // Create and initialize all java components.
+        // Create and initialize all java components. Those of an earlier activity are dropped.
     	//
+        mComponents.clear();
         mComponents.add(new TfAskRating());
     	mComponents.add(new TfBaseComponent());
     	mComponents.add(new TfFileSystem());

@@ -33,7 +33,7 @@ public class TfBaseComponent implements TfComponent {
 	        	Uri uri = Uri.parse(data.toUri(0));
 	        	int hash = uri.hashCode();
 	        	intents.put(hash, uri);
-	            JNILib.gotActivityResults(data.getComponent().getPackageName(), hash);
+	            JNILib.gotActivityResults(data.getComponent() != null ? data.getComponent().getPackageName() : "", hash);
 	        } else {
 	        	Log.e("tf", "Got a null intent!");
 	        }
@@ -54,11 +54,15 @@ public class TfBaseComponent implements TfComponent {
         if (requestCode == GENERAL_REQUEST_CODE)
         {
             Log.d("tf", "Request is applicable");
-            Uri uri = Uri.parse(data.toUri(0));
-            int hash = uri.hashCode();
-            intents.put(hash, uri);
-            Log.d("tf", "Signalling native side with hash " + hash);
-            JNILib.gotActivityResults(data.getComponent().getPackageName(), hash);
+            if (data != null){
+                Uri uri = Uri.parse(data.toUri(0));
+                int hash = uri.hashCode();
+                intents.put(hash, uri);
+                Log.d("tf", "Signalling native side with hash " + hash);
+                JNILib.gotActivityResults(data.getComponent() != null ? data.getComponent().getPackageName() : "", hash);
+            } else {
+                Log.e("tf", "Got a null intent!");
+            }
 			
             handled = true;
         }

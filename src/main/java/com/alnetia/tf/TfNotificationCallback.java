@@ -54,7 +54,7 @@ public class TfNotificationCallback extends BroadcastReceiver {
 			            .setContentTitle(from)
 			            .setContentText(message)
 			            .setContentIntent(contentIntent)
-			            .build();
+			            .getNotification();
 			    nm.notify(uuid, 1, notif); 
 		    }
 	    }

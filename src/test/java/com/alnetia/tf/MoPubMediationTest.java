@@ -85,7 +85,7 @@ public class MoPubMediationTest {
 		MoPubMediation.instance_.onInterstitialDismissed(shown);
 		idle();
 		assertEquals(Arrays.asList("loading interstitial inter-phone-1", "loading interstitial inter-phone-2",
-				"nativeOnInterstitialLoaded()", "showing interstitial", "loading interstitial inter-phone-2",
+				"nativeOnInterstitialLoaded()", "nativeOnInterstitialLoaded()", "showing interstitial", "loading interstitial inter-phone-2",
 				"nativeOnInterstitialClosed()", "nativeOnInterstitialLoaded()"), NativeLog.messages("MoPub", "MyStaticAds"));
 	}
 
@@ -113,7 +113,8 @@ public class MoPubMediationTest {
 		assertTrue(MoPubMediation.IsRewardedVideoLoaded("coins"));
 		assertEquals(Arrays.asList("nativeOnRewardedVidLoadFailed()", "nativeOnRewardedVidNotRewarded()", "loading rewarded video",
 				"nativeOnRewardedVidClosed()", "nativeOnRewardedVidLoaded()", "loading rewarded video",
-				"loading rewarded video video-phone-1", "loading rewarded video video-phone-2", "nativeOnRewardedVidLoaded()"),
+				"loading rewarded video video-phone-1", "loading rewarded video video-phone-2", "nativeOnRewardedVidLoaded()",
+				"nativeOnRewardedVidLoaded()", "nativeOnRewardedVidLoaded()"),
 				NativeLog.messages("MoPub", "MyStaticAds"));
 	}
 

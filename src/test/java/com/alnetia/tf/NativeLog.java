@@ -7,8 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * What the native engine's stand-in was told, in order. Components are kept across launches in
- * one process and each logs again, so a message repeated at once counts once.
+ * What the native engine's stand-in was told, in order.
  */
 class NativeLog {
 	static List<String> calls() {
@@ -22,7 +21,7 @@ class NativeLog {
 		List<String> messages = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			boolean wanted = item.tag.equals("libtf") || Arrays.asList(tags).contains(item.tag);
-			if (wanted && (messages.isEmpty() || !messages.get(messages.size() - 1).equals(item.msg))) {
+			if (wanted) {
 				messages.add(item.msg);
 			}
 		}

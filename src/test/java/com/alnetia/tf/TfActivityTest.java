@@ -108,6 +108,14 @@ public class TfActivityTest {
 		assertEquals(Collections.emptyList(), NativeLog.messages("MoPubMediation"));
 	}
 
+	@Test
+	public void aRecreatedActivityKeepsOneSetOfComponents() {
+		controller.recreate();
+		ShadowLog.clear();
+		controller.pause();
+		assertEquals(Arrays.asList("onPause()", "Component Paused."), NativeLog.messages("MoPubMediation"));
+	}
+
 	private void press(int keyCode) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -140,11 +148,11 @@ public class TfActivityTest {
 		return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClassName("com.example.picker", "com.example.picker.Picker");
 	}
 
-	/** The hash that the last gotActivityResults handed the native side. */
-	private static int lastResultHash() {
+	/** The hash that the last gotActivityResults handed the native side with the package. */
+	private static int lastResultHash(String packageName) {
 		List<String> calls = NativeLog.calls();
 		String call = calls.get(calls.size() - 1);
-		assertTrue(call, call.startsWith("gotActivityResults(com.example.picker, "));
+		assertTrue(call, call.startsWith("gotActivityResults(" + packageName + ", "));
 		return Integer.parseInt(call.replaceAll(".*, (-?\\d+)\\)", "$1"));
 	}
 
@@ -153,12 +161,20 @@ public class TfActivityTest {
 		Intent request = new Intent(Intent.ACTION_PICK);
 		activity.startActivityForResult(request, TfBaseComponent.GENERAL_REQUEST_CODE);
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, picked("content://photos/1"));
-		int first = lastResultHash();
+		int first = lastResultHash("com.example.picker");
 		assertTrue(TfBaseComponent.testSystem(TfBaseComponent.GENERAL_REQUEST_CODE, Activity.RESULT_OK, picked("content://photos/2")));
-		int second = lastResultHash();
+		int second = lastResultHash("com.example.picker");
 
 		assertEquals(picked("content://photos/1").toUri(0), TfBaseComponent.maybe_get_result_parameter(first));
 		assertEquals(picked("content://photos/2").toUri(0), TfBaseComponent.maybe_get_result_parameter(second));
+
+		// A result intent with no component, as setResult usually gets, reaches the native side too.
+		Intent plain = new Intent(Intent.ACTION_VIEW, Uri.parse("content://photos/4"));
+		activity.startActivityForResult(request, TfBaseComponent.GENERAL_REQUEST_CODE);
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, plain);
+		assertEquals(plain.toUri(0), TfBaseComponent.maybe_get_result_parameter(lastResultHash("")));
+		assertTrue(TfBaseComponent.testSystem(TfBaseComponent.GENERAL_REQUEST_CODE, Activity.RESULT_OK, plain));
+		assertEquals(plain.toUri(0), TfBaseComponent.maybe_get_result_parameter(lastResultHash("")));
 
 		ShadowLog.clear();
 		activity.startActivityForResult(request, 7);
@@ -173,6 +189,7 @@ public class TfActivityTest {
 		activity.startActivityForResult(request, TfBaseComponent.GENERAL_REQUEST_CODE);
 		ShadowLog.clear();
 		shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+		assertTrue(TfBaseComponent.testSystem(TfBaseComponent.GENERAL_REQUEST_CODE, Activity.RESULT_CANCELED, null));
 		assertTrue(NativeLog.messages("tf").contains("Got a null intent!"));
 		assertEquals(Collections.emptyList(), NativeLog.calls());
 	}
