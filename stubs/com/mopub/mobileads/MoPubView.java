@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
  * Stand-in for MoPub's banner view (an ad service, not rebuilt here): its network fills every load
- * with a test ad and tells the listener on the main thread; destroy takes it off the screen.
+ * with a test ad and tells the listener on the main thread; destroy stops its callbacks and leaves
+ * taking it off the screen to its caller.
  */
 public class MoPubView extends FrameLayout {
 
@@ -49,8 +49,5 @@ public class MoPubView extends FrameLayout {
 
 	public void destroy() {
 		listener = null;
-		if (getParent() != null) {
-			((ViewGroup) getParent()).removeView(this);
-		}
 	}
 }
