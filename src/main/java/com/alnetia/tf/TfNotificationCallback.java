@@ -32,7 +32,7 @@ public class TfNotificationCallback extends BroadcastReceiver {
 	    if (extras != null && extras.containsKey("uuid")){
 	    	String uuid = extras.getString("uuid");
 	    	if (extras.containsKey("from")){ 
-	    		from = (CharSequence) extras.getCharSequence("from");
+	    		from = extras.getCharSequence("from");
 	    	}
 	    	if (extras.containsKey("message")){
 	    		message = extras.getCharSequence("message");
