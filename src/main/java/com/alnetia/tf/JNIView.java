@@ -2,6 +2,7 @@ package com.alnetia.tf;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -16,13 +17,11 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class JNIView extends GLSurfaceView {
 
-	private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
-
 	public static EGL10 egl_;
 	public static EGLDisplay egl_display_;
 	public static EGLConfig egl_config_;
 	public static EGLContext egl_ctxt_;
-	public static int[] egl_attrib_list_ = {EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
+	public static int[] egl_attrib_list_ = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
 
 	public JNIView(Context context, ApplicationInfo info) {
 		super(context);

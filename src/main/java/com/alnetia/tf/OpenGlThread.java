@@ -1,5 +1,6 @@
 package com.alnetia.tf;
 
+import android.opengl.EGL14;
 import android.util.Log;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -17,31 +18,29 @@ public class OpenGlThread
 
 	public static void initFromLibTf()
 	{
-		{
-			EGLContext sharedContext = JNIView.egl_ctxt_;
-			EGL10      egl           = JNIView.egl_;
-			EGLContext ctxt = egl.eglCreateContext(
-				JNIView.egl_display_,
-				JNIView.egl_config_,
-				sharedContext,
-				JNIView.egl_attrib_list_
-			);
-			Log.e(TAG, "eglCreateContext returned " + ctxt.toString());
+		EGLContext sharedContext = JNIView.egl_ctxt_;
+		EGL10      egl           = JNIView.egl_;
+		EGLContext ctxt = egl.eglCreateContext(
+			JNIView.egl_display_,
+			JNIView.egl_config_,
+			sharedContext,
+			JNIView.egl_attrib_list_
+		);
+		Log.e(TAG, "eglCreateContext returned " + ctxt.toString());
 
-			// 1x1 pbuffer; 12417/12416 are the texture target/format keys, 12380 is "no texture"
-			int surfaceAttribs[] = {
-				EGL10.EGL_WIDTH, 1,
-				EGL10.EGL_HEIGHT, 1,
-				12417, 12380,
-				12416, 12380,
-				EGL10.EGL_NONE
-			};
-			EGLSurface sur = egl.eglCreatePbufferSurface(JNIView.egl_display_, JNIView.egl_config_, surfaceAttribs);
-			Log.e(TAG, "surface is " + sur.toString());
+		// 1x1 pbuffer with no texture
+		int surfaceAttribs[] = {
+			EGL10.EGL_WIDTH, 1,
+			EGL10.EGL_HEIGHT, 1,
+			EGL14.EGL_TEXTURE_TARGET, EGL14.EGL_NO_TEXTURE,
+			EGL14.EGL_TEXTURE_FORMAT, EGL14.EGL_NO_TEXTURE,
+			EGL10.EGL_NONE
+		};
+		EGLSurface sur = egl.eglCreatePbufferSurface(JNIView.egl_display_, JNIView.egl_config_, surfaceAttribs);
+		Log.e(TAG, "surface is " + sur.toString());
 
-			boolean success = egl.eglMakeCurrent(
-				JNIView.egl_display_, sur, sur, ctxt);
-			Log.e(TAG, "eglMakeCurrent returned " + success);
-		}
+		boolean success = egl.eglMakeCurrent(
+			JNIView.egl_display_, sur, sur, ctxt);
+		Log.e(TAG, "eglMakeCurrent returned " + success);
 	}
 }
