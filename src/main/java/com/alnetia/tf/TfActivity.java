@@ -282,7 +282,7 @@ public class TfActivity extends Activity {
 		}
 
         // Hide navbar
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
         	// For 4.4 or later
         	int flags_to_set = mView.getSystemUiVisibility();

@@ -32,7 +32,7 @@ public class TfTrackingReceiver extends BroadcastReceiver implements TfComponent
     @Override
     public void onReceive(Context context, Intent intent) {
     	Log.d(TAG, "Received tracking data: " + intent.toString());
-    	SharedPreferences prefs = context.getSharedPreferences(PREFNAME, 0);
+    	SharedPreferences prefs = context.getSharedPreferences(PREFNAME, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = prefs.edit();
 		// Overwrites any earlier referrer. A missing extra stores null, which SharedPreferences
 		// treats as a removal, so getReferrer then returns "".
@@ -43,7 +43,7 @@ public class TfTrackingReceiver extends BroadcastReceiver implements TfComponent
     
     public static String getReferrer(){
     	// Needs comOnCreate to have run; before that activity_ is null.
-    	String ref = activity_.getSharedPreferences(PREFNAME, 0).getString(REFERRER_KEY, "");
+    	String ref = activity_.getSharedPreferences(PREFNAME, Context.MODE_PRIVATE).getString(REFERRER_KEY, "");
     	Log.d(TAG, "Returning referral data: " + " " + ref);
     	return ref;
     }
