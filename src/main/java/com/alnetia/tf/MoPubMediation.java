@@ -726,7 +726,7 @@ public class MoPubMediation implements TfComponent, TfBackButtonHandler, MoPubVi
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         isRewardedVideoLoaded = false;
         nativeOnRewardedVidLoadFailed();
     }
